@@ -188,13 +188,13 @@ public class MainActivity extends SlidingFragmentActivity {
                 AppAction.rateApp(this, "market://details?id=" + App.getConfig().getPackageName());
                 break;
             case 2:
-                AppAction.moreApps(this, "market://search?q=pub:" + App.getConfig().getPublisherName());
+                AppAction.showMoreApps(this, "market://search?q=pub:" + App.getConfig().getPublisherName());
                 break;
             case 3:
                 AppAction.shareApp(this, "http://play.google.com/store/apps/details?id=" + App.getConfig().getPackageName());
                 break;
             case 4:
-                AppAction.contactSupport(this, getString(R.string.app_support_mail));
+                AppAction.sendSupportMail(this, getString(R.string.app_support_mail));
                 break;
             // The home/up button, enabled in setupSlidingMenu, toggles the sliding menu.
             case android.R.id.home:
