@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -14,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 import vn.global.player.model.PlayerVideo;
 
 /**
- * Plays the PlayerVideo given as EXTRA_PLAYER_VIDEO, under its title and with playback controls.
+ * Plays the PlayerVideo given as EXTRA_PLAYER_VIDEO, with its title and playback controls.
  * An AdMob banner shows below it unless the video says AdMob is banned.
  */
 public class PlayerActivity extends Activity {
@@ -32,9 +31,6 @@ public class PlayerActivity extends Activity {
 
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(this);
-        title.setText(video.getTitle());
-        layout.addView(title);
         videoView = new VideoView(this);
         layout.addView(videoView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         if (!video.isAdmobBanned()) {

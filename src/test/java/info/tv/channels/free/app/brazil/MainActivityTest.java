@@ -87,7 +87,7 @@ public class MainActivityTest extends AppTest {
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         assertEquals("Globo", player.getTitle());
         ViewGroup layout = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
-        ShadowVideoView video = shadowOf((VideoView) layout.getChildAt(1));
+        ShadowVideoView video = shadowOf((VideoView) layout.getChildAt(0));
         assertEquals("http://127.0.0.1:1337/live/globo.m3u8", video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
     }
