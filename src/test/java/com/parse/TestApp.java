@@ -1,6 +1,7 @@
 package com.parse;
 
 import info.tv.channels.free.app.brazil.App;
+import info.tv.channels.free.app.brazil.R;
 import info.tv.channels.free.app.brazil.model.Config;
 
 /**
@@ -24,7 +25,10 @@ public class TestApp extends App {
     public void pointParseAt(String server) {
         reset();
         Parse.initialize(new Parse.Configuration.Builder(this)
-                .applicationId("tvchannels").clientKey("tvchannels-client").server(server).build());
+                .applicationId(getString(R.string.parse_application_id))
+                .clientKey(getString(R.string.parse_client_key))
+                .server(server)
+                .build());
     }
 
     private static void reset() {

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -69,7 +70,7 @@ public class MainActivityTest extends AppTest {
     public void filterMatchesTitlesIgnoringCase() throws Exception {
         MainActivity activity = start(MainActivity.class, null);
         GridView grid = (GridView) activity.findViewById(R.id.channel_gridview);
-        Filter filter = ((android.widget.Filterable) grid.getAdapter()).getFilter();
+        Filter filter = ((Filterable) grid.getAdapter()).getFilter();
         filter.filter("RE");
         waitUntil(() -> titles(activity).equals(Arrays.asList("Record TV")));
         filter.filter("");
