@@ -11,14 +11,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -49,16 +47,11 @@ public class StartApp {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         int screen = 0;
         while (intent != null) {
-            Activity activity = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
-            GridView grid = activity.findViewById(R.id.channel_gridview);
-            if (grid != null) {
-                AppTest.waitUntil(() -> grid.getAdapter() != null || !grid.isShown());
-            }
+            Activity activity = AppTest.start(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
             shadowOf(Looper.getMainLooper()).idle();
             show(activity, ++screen);
-            if (grid == null) {
+            if (activity.findViewById(R.id.channel_gridview) == null) {
                 AppTest.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
             }
 
