@@ -27,6 +27,7 @@ import info.tv.channels.free.app.brazil.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -64,6 +65,15 @@ public class MainActivityTest extends AppTest {
         assertFalse(progress.isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         assertTrue(progress.isShown());
+    }
+
+    @Test
+    public void closedScreenLeavesNoTimersBehind() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf((ListView) controller.get().findViewById(R.id.menu_listview)).performItemClick(1);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

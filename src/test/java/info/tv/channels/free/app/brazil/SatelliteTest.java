@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -16,7 +17,9 @@ import info.tv.channels.free.app.brazil.ui.ChannelSatelliteActivity;
 import info.tv.channels.free.app.brazil.ui.ChannelSatelliteListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 public class SatelliteTest extends AppTest {
@@ -52,6 +55,13 @@ public class SatelliteTest extends AppTest {
         waitUntil(() -> titles(list).size() == 3);
         assertTrue(list.findViewById(R.id.channel_gridview).isShown());
         assertEquals(View.GONE, retry.getVisibility());
+    }
+
+    @Test
+    public void closedScreenLeavesNoTimersBehind() throws Exception {
+        Robolectric.buildActivity(ChannelSatelliteListActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -85,12 +85,12 @@ public class ChannelListFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // A tick that arrives during a load is dropped and not rescheduled, which ends
-                    // the cycle. The delay is 15 * 60000 = 900000 ms.
+                    // A tick that arrives during a load loads nothing but is still rescheduled, so
+                    // the cycle goes on. The delay is 15 * 60000 = 900000 ms.
                     if (!loading) {
                         loadChannels();
-                        sendEmptyMessageDelayed(0, 15 * 60000);
                     }
+                    sendEmptyMessageDelayed(0, 15 * 60000);
                     break;
             }
         }
@@ -128,6 +128,13 @@ public class ChannelListFragment extends Fragment {
         // this point.
         refreshHandler.sendEmptyMessage(0);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ends the cycle with the view; onCreateView starts it again.
+        refreshHandler.removeMessages(0);
     }
 
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {

@@ -206,6 +206,7 @@ public class ChannelSatelliteListActivity extends SherlockFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -45,13 +45,13 @@ public class ChannelSatelliteListFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0: // Reload automatically every 15 mins
-                    // If a load is still running when a tick arrives, the tick is dropped and not
-                    // rescheduled, so the 15-minute cycle stops until message 0 is sent again.
+                    // If a load is still running when a tick arrives, the tick loads nothing but is
+                    // rescheduled, so the 15-minute cycle goes on.
                     if (!loading) {
                         loadChannels();
-                        // 15 * 60 * 1000 = 900000 ms.
-                        sendEmptyMessageDelayed(0, 15 * 60 * 1000);
                     }
+                    // 15 * 60 * 1000 = 900000 ms.
+                    sendEmptyMessageDelayed(0, 15 * 60 * 1000);
                     break;
             }
         }
@@ -91,6 +91,13 @@ public class ChannelSatelliteListFragment extends Fragment {
         // Message 0 runs the first load immediately and starts the periodic reload.
         refreshHandler.sendEmptyMessage(0);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ends the periodic reload with the view; onCreateView starts it again.
+        refreshHandler.removeMessages(0);
     }
 
     private void loadChannels() {

@@ -303,6 +303,7 @@ public class MainActivity extends SlidingFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }
