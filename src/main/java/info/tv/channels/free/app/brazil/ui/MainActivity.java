@@ -105,8 +105,8 @@ public class MainActivity extends SlidingFragmentActivity {
 
         setBehindContentView(R.layout.f_menu_left);
         FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
-        MenuListFragment mMenuFrag = new MenuListFragment();
-        t.replace(R.id.menu_left, mMenuFrag);
+        MenuListFragment menuFragment = new MenuListFragment();
+        t.replace(R.id.menu_left, menuFragment);
         t.commit();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -127,9 +127,9 @@ public class MainActivity extends SlidingFragmentActivity {
         this.menu = menu;
 
         // Change main fragment
-        ChannelListFragment mContent = new ChannelListFragment();
+        ChannelListFragment fragment = new ChannelListFragment();
         FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
-        t.replace(R.id.main_fragment, mContent);
+        t.replace(R.id.main_fragment, fragment);
         // Allowing state loss lets this run after state is saved. The change can then be lost if
         // the activity is restored.
         t.commitAllowingStateLoss();
@@ -148,15 +148,15 @@ public class MainActivity extends SlidingFragmentActivity {
         optionsMenu = menu;
         try {
             // Id 100 is the overflow submenu that the Menu key opens in onKeyUp.
-            SubMenu subMenu1 = menu.addSubMenu(0, 100, 0, "SubMenu");
+            SubMenu subMenu = menu.addSubMenu(0, 100, 0, "SubMenu");
 
             //item
-            subMenu1.add(0, 1, 0, "Rate App").setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-            subMenu1.add(0, 2, 0, "More Apps").setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+            subMenu.add(0, 1, 0, "Rate App").setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+            subMenu.add(0, 2, 0, "More Apps").setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
-            MenuItem mi = subMenu1.getItem();
-            mi.setIcon(R.drawable.abs__ic_menu_moreoverflow_holo_dark);
-            mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            MenuItem item = subMenu.getItem();
+            item.setIcon(R.drawable.abs__ic_menu_moreoverflow_holo_dark);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         } catch (Exception e) {
             e.printStackTrace();
         }
