@@ -73,10 +73,10 @@ public class ChannelSatelliteListActivity extends SherlockFragmentActivity {
                     sendEmptyMessageDelayed(0, 30 * 60 * 1000);
                     break;
                 case 1:
-                    ParseQuery<ParseObject> q = ParseQuery.getQuery("Config");
+                    ParseQuery<ParseObject> query = ParseQuery.getQuery("Config");
                     // Fetches one Config row by a fixed object id. On error, the current config is
                     // kept.
-                    q.getInBackground("EQc93hyk1V", new GetCallback<ParseObject>() {
+                    query.getInBackground("EQc93hyk1V", new GetCallback<ParseObject>() {
 
                         @Override
                         public void done(ParseObject object, ParseException e) {

@@ -59,8 +59,8 @@ public class ChannelSatelliteListFragment extends Fragment {
 
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView< ? > adapter, View view, int position, long id) {
-            ChannelSatellite item = (ChannelSatellite)adapter.getItemAtPosition(position);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            ChannelSatellite item = (ChannelSatellite) parent.getItemAtPosition(position);
             Intent intent = new Intent(getActivity(), ChannelSatelliteActivity.class);
             intent.putExtra("EXTRA_CHANNEL_SATELLITE", item);
             startActivity(intent);

@@ -32,15 +32,15 @@ public class MenuAdapter extends ArrayAdapter<Menu> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Menu obj = menus.get(position);
+        Menu menu = menus.get(position);
         // A new row is inflated on every call; convertView is not reused.
         View itemView = inflater.inflate(R.layout.it_menu, parent, false);
 
         LoadingImageView logo = (LoadingImageView) itemView.findViewById(R.id.menu_logo);
         TextView title = (TextView) itemView.findViewById(R.id.menu_title);
 
-        logo.setUrl(obj.getLogoUrl());
-        title.setText(obj.getTitle());
+        logo.setUrl(menu.getLogoUrl());
+        title.setText(menu.getTitle());
 
         return itemView;
     }

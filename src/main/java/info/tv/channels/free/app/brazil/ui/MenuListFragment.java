@@ -27,8 +27,8 @@ public class MenuListFragment extends SherlockFragment {
         public void onItemClick(AdapterView< ? > adapterView, View view, int position, long id) {
             // position indexes menus, the same list given to the adapter. The host must be
             // MainActivity, or the cast below throws.
-            Menu obj = menus.get(position);
-            ((MainActivity) getActivity()).setCurrentMenu(obj);
+            Menu menu = menus.get(position);
+            ((MainActivity) getActivity()).setCurrentMenu(menu);
         }
     };
 
