@@ -84,7 +84,7 @@ public class ChannelSatelliteActivity extends SherlockActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         optionsMenu = menu;
 
         try {
@@ -111,7 +111,7 @@ public class ChannelSatelliteActivity extends SherlockActivity {
     private Menu optionsMenu;
 
     @Override
-    public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Both UP and DOWN actions are accepted. The Menu key is consumed even when the submenu is
         // absent.
         if (event.getAction() == KeyEvent.ACTION_UP || event.getAction() == KeyEvent.ACTION_DOWN) {

@@ -104,7 +104,7 @@ public class ChannelSatelliteListActivity extends SherlockFragmentActivity {
     private Menu optionsMenu;
 
     @Override
-    public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         optionsMenu = menu;
 
         try {
@@ -126,7 +126,7 @@ public class ChannelSatelliteListActivity extends SherlockFragmentActivity {
     }
 
     @Override
-    public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_UP || event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_MENU:
