@@ -65,7 +65,7 @@ public class ChannelAdapter extends ArrayAdapter<Channel> {
 
     @Override
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
@@ -102,7 +102,6 @@ public class ChannelAdapter extends ArrayAdapter<Channel> {
                 return oReturn;
             }
         };
-        return filter;
     }
 
     static class ChannelViewHolder {
